@@ -1,0 +1,125 @@
+package com.dravorio.match.farmstory.api.http;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.yz.common.re.ReferrerUtil;
+
+import e.D;
+import e.E;
+import e.L;
+import e.P;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import lib.sdk.core.channel.ChannelUtil;
+import lib.sdk.core.crypto.Base64Codec;
+import lib.sdk.core.crypto.CryptoUtil;
+import lib.sdk.core.util.AppInfo;
+import lib.sdk.core.util.DeviceUtils;
+import lib.sdk.core.util.SdkInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Adds one header to every request passing through, holding the encoded device-parameter string.
+ */
+public class HeaderInterceptor implements E {
+
+    Context context;
+
+    public HeaderInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public P a(E.a_2 chain) throws IOException {
+        L request = chain.b();
+        D.a_2 header = request.g().i();
+        L.a_2 newRequest = request.f();
+        newRequest.a(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
+                buildDeviceParams(context));
+        newRequest.a(header.a());
+        return chain.a(newRequest.a());
+    }
+
+    /**
+     * 第一次安装时间
+     */
+    public static long getInstallTime(Context context) {
+        SdkInfo sdkInfo = SdkInfo.getInstance(context);
+        return sdkInfo.getInstallTime();
+    }
+
+    /**
+     * 最新安装或更新时间
+     */
+    public static long getLastUpdateTime(Context context) {
+        SdkInfo sdkInfo = SdkInfo.getInstance(context);
+        return sdkInfo.getLastUpdateTime();
+    }
+
+
+    public static String getDeviceId(Context context) {
+        SdkInfo sdkInfo = SdkInfo.getInstance(context);
+        return sdkInfo.getDeviceId();
+    }
+
+    /**
+     * Builds a JSON object of device and install fields, then encodes, encrypts and Base64-encodes
+     * it. On any exception the literal text "null" is returned, so a header value is always
+     * supplied.
+     */
+    private static String buildDeviceParams(Context context) {
+        try {
+            String[] udSsArray = DeviceUtils.getSavedIds(context);
+
+            // True when the first saved id is empty. In that case "gd" and "ss" come from AppInfo
+            // and SdkInfo. Otherwise they come from saved ids [0] and [1], so the array must then
+            // hold at least two entries.
+            boolean isGoogleAvailable = TextUtils.isEmpty(udSsArray[0]);
+
+            JSONObject object = new JSONObject();
+
+            String uniqueDeviceId = AppInfo.getUniqueDeviceId(context);
+            object.put("sv", Build.VERSION.SDK_INT);//系统大版本号
+            object.put("de", Build.MODEL);//系统型号
+            object.put("ud", uniqueDeviceId);//设备号
+            object.put("cn", ChannelUtil.getChannel(context));//渠道号
+            object.put("cv", AppInfo.getClientVersion(context));
+            object.put("ad", "");
+            object.put("gd", isGoogleAvailable ? AppInfo.getGoogleId(context) : udSsArray[0]);
+            object.put("nt", AppInfo.getNetworkType(context));//网络类型
+            object.put("it", getInstallTime(context));//安装时间
+            object.put("li", getLastUpdateTime(context));//最近更新时间
+            object.put("hf", DeviceUtils.isRooted(context) ? 1 : 0);//设备是否root判定
+            object.put("iv", SdkInfo.getInstance(context).getInstallVersion());//安装版本
+            //hl 设备语言
+            object.put("hl", Locale.getDefault().toString());
+
+            // A missing or empty referrer is sent as "", so the "rs" key is always present. The
+            // same holds for "ss" below.
+            String rs = ReferrerUtil.getReferrer(context);
+            if (!TextUtils.isEmpty(rs)) {
+                object.put("rs", rs);
+            } else {
+                object.put("rs", "");
+            }
+
+            String deviceId = isGoogleAvailable ? getDeviceId(context) : udSsArray[1];
+            if (!TextUtils.isEmpty(deviceId)) {
+                object.put("ss", deviceId);
+            } else {
+                object.put("ss", "");
+            }
+
+            return Base64Codec.encode(CryptoUtil.encrypt(DeviceUtils.encodeText(object.toString()),15).getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "null";
+        }
+    }
+
+}
