@@ -3,9 +3,14 @@ package com.dravorio.match.farmstory;
 import android.text.TextUtils;
 
 import com.dravorio.match.farmstory.protocol.TextMessage;
-import com.dravorio.match.farmstory.service.RemoteConfigRequest;
+import com.dravorio.match.farmstory.service.ParamTextQuery;
 
-class ConfigRefreshTask extends b.c.d.f.g_2<Void, Void, TextMessage> {
+import base.common.core.util.BackgroundTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfigRefreshTask extends BackgroundTask<Void, Void, TextMessage> {
     final UnityPlayerActivity activity;
     final String upgrade;
     final String level;
@@ -34,26 +39,26 @@ class ConfigRefreshTask extends b.c.d.f.g_2<Void, Void, TextMessage> {
     }
 
     @Override
-    protected TextMessage a(Void... params) {
-        return (new RemoteConfigRequest(this.activity)).request("upg", this.upgrade, "lvl", this.level, "dad", this.dailyAd, "adf", this.adFrequency, "adi", this.adInterval, "acp", this.activityPoints, "ack", this.achievement, "pmt", this.payment, "pct", this.percent, "lpl", this.lastPlayedLevel);
+    protected TextMessage doInBackground(Void... params) {
+        return (new ParamTextQuery(this.activity)).fetch("upg", this.upgrade, "lvl", this.level, "dad", this.dailyAd, "adf", this.adFrequency, "adi", this.adInterval, "acp", this.activityPoints, "ack", this.achievement, "pmt", this.payment, "pct", this.percent, "lpl", this.lastPlayedLevel);
     }
 
     @Override
-    protected void b(TextMessage message) {
-        super.b(message);
+    protected void onPostExecute(TextMessage message) {
+        super.onPostExecute(message);
         if (message != null) {
             try {
                 if (!TextUtils.isEmpty(message.getText())) {
-                    h.a.c.e_2 json = new h.a.c.e_2(message.getText());
+                    JSONObject json = new JSONObject(message.getText());
                     this.activity.mLoadingConfig = false;
-                    int result = json.c("result");
+                    int result = json.getInt("result");
                     if (result == 1) {
-                        json.e("expired");
-                        h.a.c.e_2 config = json.d("config");
+                        json.getLong("expired");
+                        JSONObject config = json.getJSONObject("config");
                         this.activity.mConfigString = config.toString();
                     }
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -1,8 +1,11 @@
 package com.dravorio.match.farmstory;
 
 import com.dravorio.match.farmstory.util.FacebookLoginHelper;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
-class FacebookLoginCallback implements com.facebook.q<com.facebook.login.E> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final UnityPlayerActivity activity;
 
     FacebookLoginCallback(UnityPlayerActivity activity) {
@@ -10,10 +13,10 @@ class FacebookLoginCallback implements com.facebook.q<com.facebook.login.E> {
     }
 
     @Override
-    public void onSuccess(com.facebook.login.E result) {
+    public void onSuccess(LoginResult result) {
         if (this.activity.loginButton != null) {
-            FacebookLoginHelper.requestUserProfile(this.activity, result.a(), this.activity.loginButton, this.activity.gotFbInfoCallback);
-            FacebookLoginHelper.fetchFriends(this.activity, result.a());
+            FacebookLoginHelper.requestUserProfile(this.activity, result.getAccessToken(), this.activity.loginButton, this.activity.gotFbInfoCallback);
+            FacebookLoginHelper.fetchFriends(this.activity, result.getAccessToken());
         } else {
             FacebookLoginHelper.showLoginFailure(this.activity, this.activity.loginButton, false);
         }
@@ -26,7 +29,7 @@ class FacebookLoginCallback implements com.facebook.q<com.facebook.login.E> {
     }
 
     @Override
-    public void onError(com.facebook.u error) {
+    public void onError(FacebookException error) {
         error.printStackTrace();
         FacebookLoginHelper.showLoginFailure(this.activity, this.activity.loginButton, false);
     }

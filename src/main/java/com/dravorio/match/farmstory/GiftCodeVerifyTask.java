@@ -3,7 +3,11 @@ package com.dravorio.match.farmstory;
 import com.dravorio.match.farmstory.service.CdKeyVerify;
 import com.unity3d.player.UnityPlayer;
 
-class GiftCodeVerifyTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
+import base.common.core.util.BackgroundTask;
+
+import org.json.JSONObject;
+
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -14,13 +18,13 @@ class GiftCodeVerifyTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... params) {
-        return (new CdKeyVerify(this.activity)).verify(this.giftCode);
+    protected JSONObject doInBackground(Void... params) {
+        return (new CdKeyVerify(this.activity)).fetch(this.giftCode);
     }
 
     @Override
-    protected void b(h.a.c.e_2 result) {
-        super.b(result);
+    protected void onPostExecute(JSONObject result) {
+        super.onPostExecute(result);
         if (result != null) {
             UnityPlayer.UnitySendMessage("GameMaster(Clone)/GiftMaster", "OnGiftCodeVerificationCallback", result.toString());
         } else {

@@ -1,9 +1,14 @@
 package com.dravorio.match.farmstory;
 
-import com.dravorio.match.farmstory.service.HomeConfigRequest;
+import com.dravorio.match.farmstory.service.UlctContentQuery;
 import com.unity3d.player.UnityPlayer;
 
-class HomeConfigRefreshTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
+import base.common.core.util.BackgroundTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HomeConfigRefreshTask extends BackgroundTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
 
     HomeConfigRefreshTask(UnityPlayerActivity activity) {
@@ -12,21 +17,22 @@ class HomeConfigRefreshTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... params) {
-        return new HomeConfigRequest(this.activity).query();
+    protected JSONObject doInBackground(Void... params) {
+        return new UlctContentQuery(this.activity).fetch();
     }
 
     @Override
-    protected void b(h.a.c.e_2 result) {
+    protected void onPostExecute(JSONObject result) {
         this.activity.mLoadingHomeConfig = false;
-        super.b(result);
+        super.onPostExecute(result);
         if (result != null) {
             try {
-                h.a.c.e_2 data = result.d("data");
+                JSONObject data = result.getJSONObject("data");
                 if (data != null) {
+                    this.activity.mHomeConfig = data.toString();
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

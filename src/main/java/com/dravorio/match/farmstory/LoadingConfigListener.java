@@ -1,8 +1,8 @@
 package com.dravorio.match.farmstory;
 
-import com.dravorio.match.farmstory.remote.TestConfigLoader;
+import com.dravorio.match.farmstory.task.ServiceTask;
 
-final class LoadingConfigListener implements TestConfigLoader.TaskCallback {
+final class LoadingConfigListener implements ServiceTask.TaskCallback {
     LoadingConfigListener() {
     }
 

@@ -15,27 +15,40 @@ import com.dravorio.match.farmstory.service.SyncService;
 import com.dravorio.match.farmstory.service.SyncServiceJbS;
 import com.dravorio.match.farmstory.util.AnalyticsInitializer;
 
-import e.I;
+import androidx.multidex.MultiDex;
+
+import com.crashlytics.android.Crashlytics;
+import com.yz.common.re.ReferrerUtil;
+
+import de.greenrobot.event.EventBus;
+
+import io.fabric.sdk.android.Fabric;
+
+import kit.core.cache.CacheStore;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public class MyApplication extends Application {
-    private static final e.E timingInterceptor = new TimingInterceptor();
+    private static final Interceptor timingInterceptor = new TimingInterceptor();
     public static MyApplication instance;
 
-    public static I createHttpClient() {
-        CacheClientBuilder cacheBuilder = CacheClientBuilder.create(new I.a_2());
+    public static OkHttpClient createHttpClient() {
+        CacheClientBuilder cacheBuilder = CacheClientBuilder.create(new OkHttpClient.Builder());
         cacheBuilder.setMaxAge(30L, TimeUnit.MINUTES);
         cacheBuilder.setCondition(new NetworkAvailabilityChecker());
-        I.a_2 builder = cacheBuilder.build();
+        OkHttpClient.Builder builder = cacheBuilder.build();
         File cacheDir = new File(instance.getCacheDir(), ".cache");
-        e.f_2 cache = new e.f_2(cacheDir, 10485760L);
-        builder.b(10000L, TimeUnit.MILLISECONDS);
-        builder.a(5000L, TimeUnit.MILLISECONDS);
-        builder.a(new HeaderInterceptor(instance.getApplicationContext()));
-        builder.a(cache);
-        I client = builder.a();
+        Cache cache = new Cache(cacheDir, 10485760L);
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new HeaderInterceptor(instance.getApplicationContext()));
+        builder.cache(cache);
+        OkHttpClient client = builder.build();
         return client;
     }
 
@@ -47,7 +60,7 @@ public class MyApplication extends Application {
     private void startSyncService() {
         // Android O and later restrict background services, so a job is scheduled instead
         if (Build.VERSION.SDK_INT >= 26) {
-            SyncServiceJbS.schedule(this);
+            SyncServiceJbS.scheduleSync(this);
         } else {
             startService(new Intent(this, SyncService.class));
         }
@@ -56,7 +69,7 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     public SharedPreferences getPlayerPrefs() {
@@ -67,15 +80,15 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.f_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         instance = this;
-        b.c.d.f.k.f(this.getApplicationContext());
+        CacheStore.init(this.getApplicationContext());
         this.initUtilities();
         this.startSyncService();
         AnalyticsHelper.getInstance(this);
-        c.a.a.e_2.a().c(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
-        com.yz.common.re.c_2.b(getApplicationContext(), false);
+        ReferrerUtil.init(getApplicationContext(), false);
     }
 
     public void onEventMainThread(b.c.a.a.c_2 event) {

@@ -3,9 +3,10 @@ package com.dravorio.match.farmstory;
 import android.text.TextUtils;
 
 import com.dravorio.match.farmstory.analytics.AnalyticsHelper;
-import com.dravorio.match.farmstory.billing.SkuCatalog;
-import com.dravorio.match.farmstory.billing.client.BillingListener;
-import com.dravorio.match.farmstory.billing.client.BillingManager;
+import com.android.billingclient.api.Purchase;
+import com.dravorio.match.farmstory.billing.BillingSkus;
+import com.dravorio.match.farmstory.billing.manager.BillingManager;
+import com.dravorio.match.farmstory.billing.manager.IStateListener;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
@@ -14,13 +15,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PaymentBillingListener implements BillingManager.ManagerListener {
-    BillingListener billingHelper;
+    IStateListener billingHelper;
     HashMap<String, String> pendingPurchases;
     private ArrayList<String> verifyingSkus;
     boolean cheatDetected;
     private boolean verificationPaused;
 
-    public PaymentBillingListener(BillingListener billingHelper) {
+    public PaymentBillingListener(IStateListener billingHelper) {
         this.billingHelper = billingHelper;
     }
 
@@ -33,7 +34,7 @@ public class PaymentBillingListener implements BillingManager.ManagerListener {
     }
 
     private void consumePurchase(String sku) {
-        boolean isListed = SkuCatalog.getNonConsumableSkus().contains(sku);
+        boolean isListed = BillingSkus.getNoAdsSkus().contains(sku);
         if (this.verificationPaused || !isListed) {
             AnalyticsHelper.sendRealTimeEvents("pay", sku, "consume");
             UnityPlayer.UnitySendMessage("PaymentController(Clone)", "PaymentSuccess", sku);
@@ -69,24 +70,24 @@ public class PaymentBillingListener implements BillingManager.ManagerListener {
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.s> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         String skus = "";
         if (purchases != null && purchases.size() != 0) {
-            Iterator<com.android.billingclient.api.s> iterator = purchases.iterator();
+            Iterator<Purchase> iterator = purchases.iterator();
 
             while (iterator.hasNext()) {
-                com.android.billingclient.api.s purchase = iterator.next();
-                String sku = purchase.e();
-                String purchaseToken = purchase.c();
+                Purchase purchase = iterator.next();
+                String sku = purchase.getSku();
+                String purchaseToken = purchase.getPurchaseToken();
                 skus = skus + sku + ",";
-                if (SkuCatalog.isNonConsumable(sku)) {
+                if (BillingSkus.isNoAdsSku(sku)) {
                     if (UnityPlayerActivity.sPlayerActivity != null) {
                         UnityPlayerActivity.getRemoveAdsUnlocked();
                     }
 
                     this.handlePurchaseSuccess(sku);
                 } else {
-                    this.verifyPurchase(sku, purchaseToken, purchase.a());
+                    this.verifyPurchase(sku, purchaseToken, purchase.getOrderId());
                 }
             }
 

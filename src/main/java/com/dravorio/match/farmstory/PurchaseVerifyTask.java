@@ -2,7 +2,12 @@ package com.dravorio.match.farmstory;
 
 import com.dravorio.match.farmstory.billing.PurchaseVerifyRequest;
 
-class PurchaseVerifyTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
+import base.common.core.util.BackgroundTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PurchaseVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
     final UnityPlayerActivity activity;
     final int mode;
     final String productId;
@@ -19,31 +24,31 @@ class PurchaseVerifyTask extends b.c.d.f.g_2<Void, Void, h.a.c.e_2> {
     }
 
     @Override
-    protected h.a.c.e_2 a(Void... params) {
-        return (new PurchaseVerifyRequest(this.activity)).verify(String.valueOf(this.mode), this.productId, this.purchaseToken);
+    protected JSONObject doInBackground(Void... params) {
+        return (new PurchaseVerifyRequest(this.activity)).fetch(String.valueOf(this.mode), this.productId, this.purchaseToken);
     }
 
     @Override
-    protected void b(h.a.c.e_2 result) {
-        super.b(result);
+    protected void onPostExecute(JSONObject result) {
+        super.onPostExecute(result);
         int consumptionState = -1;
         int paymentState = -1;
         if (result != null) {
             try {
-                h.a.c.e_2 data = result.d("data");
+                JSONObject data = result.getJSONObject("data");
                 if (data != null) {
                     if (this.mode == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (this.mode == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
-            } catch (h.a.c.c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        this.activity.mVerifyHandler.removeMessages(5000);
+        this.activity.mVerifyHandler.removeMessages(1);
         PaymentBillingListener.VerifyListener verifyListener = this.listener;
         if (verifyListener != null) {
             int verifyMode = this.mode;

@@ -1,8 +1,11 @@
 package com.dravorio.match.farmstory;
 
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+
 import java.util.List;
 
-class SkuDetailsListener implements com.android.billingclient.api.x {
+class SkuDetailsListener implements SkuDetailsResponseListener {
     final UnityPlayerActivity activity;
 
     SkuDetailsListener(UnityPlayerActivity activity) {
@@ -10,7 +13,7 @@ class SkuDetailsListener implements com.android.billingclient.api.x {
     }
 
     @Override
-    public void a(int responseCode, List<com.android.billingclient.api.u> skuDetailsList) {
+    public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
         if (responseCode == 0) {
             this.activity.addSkuDetails(skuDetailsList);
         }

@@ -1,20 +1,21 @@
 package com.dravorio.match.farmstory;
 
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-final class TimingInterceptor implements e.E {
+final class TimingInterceptor implements Interceptor {
     TimingInterceptor() {
     }
 
     @Override
-    public P a(e.E.a_2 chain) throws IOException {
-        L request = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The timestamps are taken but not used
         System.nanoTime();
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
         System.nanoTime();
         return response;
     }

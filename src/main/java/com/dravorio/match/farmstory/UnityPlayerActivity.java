@@ -45,7 +45,7 @@ import com.dravorio.match.farmstory.billing.manager.IStateListener;
 import com.dravorio.match.farmstory.config.RemoteConfigHelper;
 import com.dravorio.match.farmstory.protocol.TextMessage;
 import com.dravorio.match.farmstory.notification.UserNotificationManager;
-import com.dravorio.match.farmstory.service.GipsConfigCache;
+import com.dravorio.match.farmstory.service.ParamTextQuery;
 import com.dravorio.match.farmstory.task.CollectTask;
 import com.dravorio.match.farmstory.task.ServiceTask;
 import com.dravorio.match.farmstory.util.FacebookEventLogger;
@@ -55,10 +55,20 @@ import com.dravorio.match.farmstory.util.Utility;
 import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
+
+import lib.sdk.util.codec.Base64Codec;
+import lib.sdk.util.codec.CryptoUtil;
+import lib.sdk.util.device.AppInfo;
+import lib.sdk.util.device.DeviceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import sdk.core.ads.config.PlacementConfigLoader;
 import sdk.core.bean.PlacementConfig;
@@ -66,10 +76,6 @@ import sdk.core.bean.PlacementGroup;
 import sdk.core.bean.PlacementItem;
 import sdk.core.refer.check.ReferChecker;
 import sdk.core.refer.event.ReferKeywordEvent;
-import sdk.core.utils.codec.Base64Codec;
-import sdk.core.utils.codec.CryptoUtil;
-import sdk.core.utils.device.AppInfo;
-import sdk.core.utils.device.DeviceUtils;
 
 public class UnityPlayerActivity extends BaseLoginActivity implements IStateListener {
     private boolean mBillingManagerIsReady, mIsRemoveAdsUnlocked;
@@ -200,7 +206,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
      * Empty ids are sent as the literal string "null" so callers always get a non-empty value.
      */
     public static String getAndroidUuid() {
-        String aid = AppInfo.getAndroidUuid(sPlayerActivity);
+        String aid = AppInfo.getAndroidId(sPlayerActivity);
         if (TextUtils.isEmpty(aid)) {
             aid = "null";
         }
@@ -257,20 +263,20 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     public String mConfigString = null;
 
     boolean mLoadingHomeConfig = false;
-    private String mHomeConfig = null;
+    String mHomeConfig = null;
 
     /**
-     * Applies CryptoUtil.shift with +15 to the transformed text; EUD applies -15 after Base64
+     * Applies CryptoUtil.transform with +15 to the transformed text; EUD applies -15 after Base64
      * decoding, so the offsets must stay opposite.
      */
     public static String EUDD(String source) {
-        return CryptoUtil.shift(DeviceUtils.transformText(source), 15);
+        return CryptoUtil.transform(DeviceUtils.pack(source), 15);
     }
 
     public static String EUD(String source) {
         try {
             byte[] bValue = Base64Codec.decode(source);
-            return CryptoUtil.shift(new String(bValue), -15);
+            return CryptoUtil.transform(new String(bValue), -15);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -298,8 +304,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     }
 
     public static long serverTimestampInSec = System.currentTimeMillis() / 1000L;
-    private static long serverTimestampAtSync = -1;
-    private static long elapsedRealtimeAtSync = -1;
+    static long serverTimestampAtSync = -1;
+    static long elapsedRealtimeAtSync = -1;
 
     public static void syncTimestamp() {
         new CollectTask(sPlayerActivity, new ServerTimestampListener()).executeTask(new Void[0]);
@@ -338,9 +344,9 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
      * of 1000.
      */
     public static String CheckRiverTask(boolean ignoreThreshold) {
-        String cfstr = PrefsHelper.getString2(MyApplication.instance, "key_rv_cfg");
-        long lastTime = PrefsHelper.getLong2(MyApplication.instance, "rv_last_time");
-        long interval = PrefsHelper.getLong2(MyApplication.instance, "rv_expire_time");
+        String cfstr = PrefsHelper.getString(MyApplication.instance, "key_rv_cfg");
+        long lastTime = PrefsHelper.getLong(MyApplication.instance, "rv_last_time");
+        long interval = PrefsHelper.getLong(MyApplication.instance, "rv_expire_time");
         if (ignoreThreshold || TextUtils.isEmpty(cfstr) || System.currentTimeMillis() - lastTime > interval * 1000) {
             // A refresh starts when no test config load is marked in progress, or when the caller
             // forces it with ignoreThreshold even during a load.
@@ -378,17 +384,16 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
             // Fall back to the cached response until a fresh config is loaded
             if (TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
-                GipsConfigCache cache = new GipsConfigCache(sPlayerActivity);
-                TextMessage message = cache.load("");
+                TextMessage message = new ParamTextQuery(sPlayerActivity).find("");
 
                 if (message != null) {
                     try {
-                        h.a.c.e_2 respObj = new h.a.c.e_2(message.getText());
-                        h.a.c.e_2 configObject = respObj.l("config");
+                        JSONObject respObj = new JSONObject(message.getText());
+                        JSONObject configObject = respObj.optJSONObject("config");
                         if (configObject != null) {
                             sPlayerActivity.mConfigString = configObject.toString();
                         }
-                    } catch (h.a.c.c_2 e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -471,7 +476,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     private PaymentBillingListener mBillingUpdater;
 
     private CallbackManager callbackManager;
-    FbInfoCallback gotFbInfoCallback = new GotFbInfoCallback(this);
+    FbInfoCallback gotFbInfoCallback = new EmptyActivityListener(this);
     LoginButton loginButton;
 
     protected UnityPlayer mUnityPlayer;
@@ -536,8 +541,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
         FirebaseAnalyticsHelper.getInstance(this);
 
-        if (!c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Set before the UnityPlayer is created so static calls coming from Unity find the
@@ -553,6 +558,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
         onShowSplash();
 
         hiddenView = findViewById(R.id.hidden_text);
+        mBannerContainer = findViewById(R.id.banner_container);
 
         // Any recorded purchase count above zero unlocks ad removal on startup, whichever packs
         // were bought.
@@ -589,8 +595,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
         } catch (SecurityException e) {
         }
 
-        if (c.a.a.e_2.a().a(this)) {
-            c.a.a.e_2.a().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mBillingManager != null) {
@@ -642,7 +648,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
     PaymentBillingListener.VerifyListener mVerifyListener;
 
-    Handler mVerifyHandler = new Handler(new MsgListener(this));
+    Handler mVerifyHandler = new Handler(new VerifyMessageHandler(this));
 
     /**
      * Starts server verification and posts a MSG_VERIFY_IAP_TIMEOUT message carrying the purchase

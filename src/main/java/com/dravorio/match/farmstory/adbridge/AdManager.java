@@ -12,7 +12,7 @@ import lib.sdk.ads.base.AdCache;
 import lib.sdk.ads.interstitial.InterstitialAdLoader;
 import lib.sdk.ads.pool.AdPool;
 import lib.sdk.ads.reward.RewardAdLoader;
-import lib.sdk.core.util.AppInfo;
+import lib.sdk.util.device.AppInfo;
 
 public class AdManager {
     /**
@@ -26,7 +26,7 @@ public class AdManager {
     }
 
     private static long getLastAdLoadTime() {
-        return PrefsHelper.getLong2(getActivity(), "last_ad_load_time");
+        return PrefsHelper.getLong(getActivity(), "last_ad_load_time");
     }
 
     private static boolean useReplacementPlacement() {

@@ -26,7 +26,7 @@ public class LevelBridge {
      */
     public static String getLevelData(int level) {
         String data = "";
-        TextPayload dataJson = new LevelInfoQuery(getContext()).findLevel(String.valueOf(level));
+        TextPayload dataJson = new LevelInfoQuery(getContext()).find(String.valueOf(level));
         if (dataJson != null) {
             data = dataJson.getText();
         }
@@ -41,7 +41,7 @@ public class LevelBridge {
 
 
     public static boolean isTestLevel() {
-        String s = PrefsHelper.getString2(getContext(), "lvl_version_id");
+        String s = PrefsHelper.getString(getContext(), "lvl_version_id");
         // Test mode when the stored version id contains "t" in any case, so "1.2T" counts. An
         // empty or missing value gives false.
         return !TextUtils.isEmpty(s) && s.toLowerCase().contains("t");
@@ -76,7 +76,7 @@ public class LevelBridge {
      * Starts the fetch as a BackgroundTask and returns immediately.
      */
     public static void requestLevelData(int levelId) {
-        new LevelDataTask(levelId).execute();
+        new LevelDataTask(levelId).executeTask();
     }
 
 }

@@ -3,7 +3,7 @@ package com.dravorio.match.farmstory.adbridge;
 import com.dravorio.match.farmstory.protocol.TextPayload;
 import com.dravorio.match.farmstory.service.LevelInfoQuery;
 
-import lib.sdk.core.util.BackgroundTask;
+import base.common.core.util.BackgroundTask;
 
 /**
  * Fetches the level payload for levelId on a BackgroundTask. The result is only returned from
@@ -19,7 +19,7 @@ final class LevelDataTask extends BackgroundTask<Void, Void, TextPayload> {
     @Override
     protected TextPayload doInBackground(Void... voids) {
         LevelInfoQuery lvlQuery = new LevelInfoQuery(LevelBridge.getContext());
-        return lvlQuery.fetchLevel(String.valueOf(levelId));
+        return lvlQuery.fetch(String.valueOf(levelId));
     }
 
 }

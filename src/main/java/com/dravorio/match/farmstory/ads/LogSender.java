@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sdk.core.ads.data.AdImpressionData;
-import sdk.core.util.info.SdkInfo;
+import lib.sdk.util.device.SdkInfo;
 
-import lib.base.json.JsonArrayWrapper;
-import lib.base.json.JsonException;
-import lib.base.json.JsonObjectWrapper;
+import kit.core.json.JsonObjectWrapper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * One-shot worker: builds a single-entry log array and uploads it on this thread, not the
@@ -25,8 +26,8 @@ final class LogSender extends Thread {
 
 	@Override
 	public void run() {
-		String source = SdkInfo.getInstance(context).getSource();
-		JsonArrayWrapper postData = new JsonArrayWrapper();
+		String source = SdkInfo.getInstance(context).getSourceString();
+		JSONArray postData = new JSONArray();
 		try {
 			JsonObjectWrapper request = new JsonObjectWrapper();
 			request.putInt("logType", 1);
@@ -48,13 +49,13 @@ final class LogSender extends Thread {
 				slotId += "-" + logData.subIndex;
 			}
 			request.put("slotId", slotId);
-			postData.add(request);
-		} catch (JsonException e) {
+			postData.put(request);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		// Runs even after a JSON failure, sending whatever postData holds at that point.
-		new AdLogRequest(context, postData).execute();
+		new AdLogRequest(context, postData).fetch();
 	}
 
 }

@@ -6,8 +6,9 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import lib.base.json.JsonException;
-import lib.base.json.JsonObjectWrapper;
+import kit.core.json.JsonObjectWrapper;
+
+import org.json.JSONException;
 
 import java.util.Iterator;
 
@@ -45,7 +46,7 @@ public class FirebaseAnalyticsHelper {
                 }
 
                 return bundle;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e){}
         }

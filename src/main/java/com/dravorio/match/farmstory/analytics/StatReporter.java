@@ -3,7 +3,7 @@ package com.dravorio.match.farmstory.analytics;
 import android.content.Context;
 
 import sdk.core.stats.client.StatsClient;
-import sdk.core.util.codec.Base64Codec;
+import lib.sdk.util.codec.Base64Codec;
 
 public class StatReporter {
 

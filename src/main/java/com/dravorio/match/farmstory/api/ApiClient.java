@@ -3,25 +3,26 @@ package com.dravorio.match.farmstory.api;
 import com.dravorio.match.farmstory.MyApplication;
 import com.dravorio.match.farmstory.util.AnalyticsConfigKeys;
 
-import g.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static w retrofit = null;
+    private static Retrofit retrofit = null;
     /**
      * The instance is built on the first call only and reused afterwards. Every call returns the
-     * result of a(UserApi.class) on that shared instance.
+     * result of create(UserApi.class) on that shared instance.
      */
     public static UserApi createService() {
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.a(AnalyticsConfigKeys.secretKey);
+            builder.baseUrl(AnalyticsConfigKeys.secretKey);
             //对结果进行Gson解析
-            builder.a(g.a.a.a_2.a());
+            builder.addConverterFactory(GsonConverterFactory.create());
 
-            builder.a(MyApplication.createHttpClient());
-            retrofit = builder.a();
+            builder.client(MyApplication.createHttpClient());
+            retrofit = builder.build();
         }
-        return retrofit.a(UserApi.class);
+        return retrofit.create(UserApi.class);
     }
 }

@@ -2,10 +2,12 @@ package com.dravorio.match.farmstory.api;
 
 import com.dravorio.match.farmstory.api.model.ApiResponse;
 
-import e.O;
+import okhttp3.RequestBody;
 
-import g.b.i;
-import g.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * login sends the given body to "user/login" with a no-cache header.
@@ -15,7 +17,7 @@ public interface UserApi {
      * 发送登录请求
      * @param body 请求体
      */
-    @l("user/login")
-    @i({"Cache-Control: no-cache", "Content-type:text/json"})
-    g.b_2<ApiResponse> login(@g.b.a_2 O body);
+    @POST("user/login")
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    Call<ApiResponse> login(@Body RequestBody body);
 }

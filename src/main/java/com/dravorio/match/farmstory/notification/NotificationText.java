@@ -1,8 +1,14 @@
 package com.dravorio.match.farmstory.notification;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Build;
 
 import com.dravorio.match.farmstory.R;
+import com.dravorio.match.farmstory.UnityPlayerActivity;
 
 /**
  * Maps a random index to title and content strings. Index 1 selects the second variant. 0 and any
@@ -59,5 +65,23 @@ public class NotificationText {
         return context.getString(R.string.notify_wakeup_title1);
     }
 
-    public static void postNotification(Context context, int type, String title, String content) {}
+    /**
+     * Posts under the type as its id, so a newer notification of a type replaces the older one.
+     * Tapping it opens the game with the type as the notification category.
+     */
+    public static void postNotification(Context context, int type, String title, String content) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("reminder", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, "reminder");
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        PendingIntent intent = PendingIntent.getActivity(context, type, UnityPlayerActivity.createIntentFromNtf(context, type, 0),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(R.drawable.ic_notification).setContentTitle(title).setContentText(content)
+                .setContentIntent(intent).setAutoCancel(true);
+        manager.notify(type, builder.build());
+    }
 }

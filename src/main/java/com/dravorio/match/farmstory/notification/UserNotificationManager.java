@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import base.common.core.util.DeviceUtils;
-
 import com.dravorio.match.farmstory.MyApplication;
 import com.dravorio.match.farmstory.UnityPlayerActivity;
 
@@ -128,7 +126,7 @@ public class UserNotificationManager {
     }
 
     public static boolean shouldShowNotification(Context context, int baseLevel, int hoursBeforeBase, int hoursAfterBase) {
-        long lastNotificationTimeMs = DeviceUtils.getLastNotificationTime(context);
+        long lastNotificationTimeMs = NotificationUtil.getLastNotificationShowTime();
         // Holds hours until it is converted below. The default of 12 is kept unless all three
         // arguments are positive.
         long cooldownTimeMs = 12;

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.dravorio.match.farmstory.analytics.AnalyticsHelper;
 import com.dravorio.match.farmstory.analytics.StatReporter;
-import com.dravorio.match.farmstory.util.RemoteConfigManager;
+import com.dravorio.match.farmstory.config.RemoteConfigHelper;
 import lib.sdk.util.device.AppInfo;
 
 public class SyncService extends IntentService {
@@ -30,8 +30,7 @@ public class SyncService extends IntentService {
         syncOnlineLog(context);
 
         AnalyticsHelper.getInstance(context.getApplicationContext()).sendReachAnalytics();
-        RemoteConfigManager.getInstance().activate();
-        RemoteConfigManager.getInstance().fetch(true);
+        RemoteConfigHelper.fetchConfig();
     }
 
     @Override

@@ -6,13 +6,13 @@ import base.common.core.util.BackgroundTask;
 
 import com.dravorio.match.farmstory.service.RvConfigQuery;
 
-import shared.model.config.ConfigResult;
+import kit.core.json.JsonObjectWrapper;
 
 /**
  * Runs RvConfigQuery off the caller. The callback gets start and completion signals but never the
- * ConfigResult.
+ * JsonObjectWrapper.
  */
-public class ServiceTask extends BackgroundTask<Void, Void, ConfigResult> {
+public class ServiceTask extends BackgroundTask<Void, Void, JsonObjectWrapper> {
 
     public interface TaskCallback {
         void onStart();
@@ -28,7 +28,7 @@ public class ServiceTask extends BackgroundTask<Void, Void, ConfigResult> {
     }
 
     @Override
-    protected ConfigResult doInBackground(Void[] params) {
+    protected JsonObjectWrapper doInBackground(Void[] params) {
 
         // onStart is called from doInBackground, not before the task is queued.
         if (this.callback != null) {
@@ -39,7 +39,7 @@ public class ServiceTask extends BackgroundTask<Void, Void, ConfigResult> {
     }
 
     @Override
-    protected void onPostExecute(ConfigResult result) {
+    protected void onPostExecute(JsonObjectWrapper result) {
 
         if (this.callback != null) {
             this.callback.onComplete();

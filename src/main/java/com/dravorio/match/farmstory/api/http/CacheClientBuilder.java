@@ -1,10 +1,10 @@
 package com.dravorio.match.farmstory.api.http;
 
-import e.E;
-import e.I;
-import e.L;
-import e.P;
-import e.h_2;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,13 +18,13 @@ public class CacheClientBuilder {
     private TimeUnit unit;
     private long duration;
     private MaxAgeProvider maxAgeProvider;
-    private I.a_2 builder;
+    private OkHttpClient.Builder builder;
 
-    private CacheClientBuilder(I.a_2 builder) {
+    private CacheClientBuilder(OkHttpClient.Builder builder) {
         this.builder = builder;
     }
 
-    public static CacheClientBuilder create(I.a_2 builder) {
+    public static CacheClientBuilder create(OkHttpClient.Builder builder) {
         return new CacheClientBuilder(builder);
     }
 
@@ -44,7 +44,7 @@ public class CacheClientBuilder {
         return this;
     }
 
-    public I.a_2 build() {
+    public OkHttpClient.Builder build() {
 
         // With nothing configured, the builder is returned untouched and no interceptor is added.
         if (this.condition == null
@@ -73,24 +73,24 @@ public class CacheClientBuilder {
             requestTransformer = new RequestTransformer();
         }
 
-        E interceptor = wrap(requestTransformer, responseTransformer);
-        // The interceptor is always passed to b(). It is also passed to a() only when a condition
-        // exists.
-        builder.b(interceptor);
+        Interceptor interceptor = wrap(requestTransformer, responseTransformer);
+        // The interceptor is always added as a network interceptor. It is also added as an
+        // application interceptor only when a condition exists.
+        builder.addNetworkInterceptor(interceptor);
         if (this.condition != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         return builder;
     }
 
-    private static E wrap(RequestTransformer requestTransformer,
+    private static Interceptor wrap(RequestTransformer requestTransformer,
                                        ResponseTransformer responseTransformer) {
         return new TransformInterceptor(requestTransformer, responseTransformer);
     }
 
     static class RequestTransformer {
 
-        public L transformRequest(L request) {
+        public Request transformRequest(Request request) {
             return request;
         }
     }
@@ -100,14 +100,14 @@ public class CacheClientBuilder {
         private CacheCondition condition;
 
         @Override
-        public L transformRequest(L request) {
-            L.a_2 builder = request.f();
-            // When the condition refuses cache, h_2.b is applied to the rebuilt request. Otherwise
+        public Request transformRequest(Request request) {
+            Request.Builder builder = request.newBuilder();
+            // When the condition refuses cache, CacheControl.FORCE_CACHE is applied to the rebuilt request. Otherwise
             // the request is rebuilt with no change.
             if (!condition.shouldUseCache()) {
-                builder.a(h_2.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
-            return builder.a();
+            return builder.build();
         }
 
         private RequestCacheTransformer(CacheCondition condition) {
@@ -117,7 +117,7 @@ public class CacheClientBuilder {
 
     static class ResponseTransformer {
 
-        public P transformResponse(P response) {
+        public Response transformResponse(Response response) {
             return response;
         }
     }
@@ -127,13 +127,13 @@ public class CacheClientBuilder {
         private MaxAgeProvider maxAgeProvider;
 
         @Override
-        public P transformResponse(P response) {
-            P.a_2 builder = response.s();
-            builder.b("Pragma");
-            builder.b("Cache-Control");
+        public Response transformResponse(Response response) {
+            Response.Builder builder = response.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
             // The Cache-Control value written is "max-age=" followed by getMaxAge() in seconds.
-            builder.b("Cache-Control", "max-age=" + maxAgeProvider.getMaxAge());
-            return builder.a();
+            builder.header("Cache-Control", "max-age=" + maxAgeProvider.getMaxAge());
+            return builder.build();
         }
 
         private ResponseCacheTransformer(MaxAgeProvider maxAgeProvider) {

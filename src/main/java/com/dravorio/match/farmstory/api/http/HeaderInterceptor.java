@@ -6,27 +6,27 @@ import android.text.TextUtils;
 
 import com.yz.common.re.ReferrerUtil;
 
-import e.D;
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.Locale;
 
-import lib.sdk.core.channel.ChannelUtil;
-import lib.sdk.core.crypto.Base64Codec;
-import lib.sdk.core.crypto.CryptoUtil;
-import lib.sdk.core.util.AppInfo;
-import lib.sdk.core.util.DeviceUtils;
-import lib.sdk.core.util.SdkInfo;
+import lib.sdk.util.channel.ChannelUtil;
+import lib.sdk.util.codec.Base64Codec;
+import lib.sdk.util.codec.CryptoUtil;
+import lib.sdk.util.device.AppInfo;
+import lib.sdk.util.device.DeviceUtils;
+import lib.sdk.util.device.SdkInfo;
 
 import org.json.JSONObject;
 
 /**
  * Adds one header to every request passing through, holding the encoded device-parameter string.
  */
-public class HeaderInterceptor implements E {
+public class HeaderInterceptor implements Interceptor {
 
     Context context;
 
@@ -35,14 +35,14 @@ public class HeaderInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L request = chain.b();
-        D.a_2 header = request.g().i();
-        L.a_2 newRequest = request.f();
-        newRequest.a(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Headers.Builder header = request.headers().newBuilder();
+        Request.Builder newRequest = request.newBuilder();
+        newRequest.headers(header.build());
+        newRequest.addHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
                 buildDeviceParams(context));
-        newRequest.a(header.a());
-        return chain.a(newRequest.a());
+        return chain.proceed(newRequest.build());
     }
 
     /**
@@ -50,7 +50,7 @@ public class HeaderInterceptor implements E {
      */
     public static long getInstallTime(Context context) {
         SdkInfo sdkInfo = SdkInfo.getInstance(context);
-        return sdkInfo.getInstallTime();
+        return sdkInfo.getInstallTimestamp();
     }
 
     /**
@@ -64,7 +64,7 @@ public class HeaderInterceptor implements E {
 
     public static String getDeviceId(Context context) {
         SdkInfo sdkInfo = SdkInfo.getInstance(context);
-        return sdkInfo.getDeviceId();
+        return sdkInfo.getSourceString();
     }
 
     /**
@@ -74,7 +74,7 @@ public class HeaderInterceptor implements E {
      */
     private static String buildDeviceParams(Context context) {
         try {
-            String[] udSsArray = DeviceUtils.getSavedIds(context);
+            String[] udSsArray = DeviceUtils.getDeviceIds(context);
 
             // True when the first saved id is empty. In that case "gd" and "ss" come from AppInfo
             // and SdkInfo. Otherwise they come from saved ids [0] and [1], so the array must then
@@ -83,18 +83,18 @@ public class HeaderInterceptor implements E {
 
             JSONObject object = new JSONObject();
 
-            String uniqueDeviceId = AppInfo.getUniqueDeviceId(context);
+            String uniqueDeviceId = AppInfo.getUserId(context);
             object.put("sv", Build.VERSION.SDK_INT);//系统大版本号
             object.put("de", Build.MODEL);//系统型号
             object.put("ud", uniqueDeviceId);//设备号
             object.put("cn", ChannelUtil.getChannel(context));//渠道号
-            object.put("cv", AppInfo.getClientVersion(context));
+            object.put("cv", AppInfo.getVersionName(context));
             object.put("ad", "");
-            object.put("gd", isGoogleAvailable ? AppInfo.getGoogleId(context) : udSsArray[0]);
+            object.put("gd", isGoogleAvailable ? AppInfo.getDeviceId(context) : udSsArray[0]);
             object.put("nt", AppInfo.getNetworkType(context));//网络类型
             object.put("it", getInstallTime(context));//安装时间
             object.put("li", getLastUpdateTime(context));//最近更新时间
-            object.put("hf", DeviceUtils.isRooted(context) ? 1 : 0);//设备是否root判定
+            object.put("hf", DeviceUtils.isFlagged(context) ? 1 : 0);//设备是否root判定
             object.put("iv", SdkInfo.getInstance(context).getInstallVersion());//安装版本
             //hl 设备语言
             object.put("hl", Locale.getDefault().toString());
@@ -115,7 +115,7 @@ public class HeaderInterceptor implements E {
                 object.put("ss", "");
             }
 
-            return Base64Codec.encode(CryptoUtil.encrypt(DeviceUtils.encodeText(object.toString()),15).getBytes());
+            return Base64Codec.encode(CryptoUtil.transform(DeviceUtils.pack(object.toString()),15).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return "null";

@@ -1,8 +1,8 @@
 package com.dravorio.match.farmstory.api.http;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Runs the request transformer before passing the request on, then the response transformer on
  * what comes back. With the base transformers, both pass through unchanged.
  */
-final class TransformInterceptor implements E {
+final class TransformInterceptor implements Interceptor {
 
     final CacheClientBuilder.RequestTransformer requestTransformer;
     final CacheClientBuilder.ResponseTransformer responseTransformer;
@@ -23,10 +23,10 @@ final class TransformInterceptor implements E {
     }
 
     @Override
-    public P a(E.a_2 chain) throws IOException {
-        L request = chain.b();
-        L transformedRequest = requestTransformer.transformRequest(request);
-        P response = chain.a(transformedRequest);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request transformedRequest = requestTransformer.transformRequest(request);
+        Response response = chain.proceed(transformedRequest);
         return responseTransformer.transformResponse(response);
     }
 }
