@@ -1,0 +1,54 @@
+package com.dravorio.match.farmstory;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.dravorio.match.farmstory.start.GameServer;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+/**
+ * Base of the tests: the game's server stand-in runs, and each test starts with no messages sent
+ * to the game and the server up.
+ */
+public abstract class AppTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @Before
+    public void clearMessages() {
+        UnityPlayer.messages.clear();
+        GameServer.down = false;
+    }
+
+    /** Runs the main looper and waits for the background tasks until both are quiet. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    /** The message of the last UnitySendMessage to the method, or null when none was sent. */
+    public static String sent(String object, String method) {
+        String message = null;
+        for (String[] m : UnityPlayer.messages) {
+            if (m[0].equals(object) && m[1].equals(method)) {
+                message = m[2];
+            }
+        }
+        return message;
+    }
+}
