@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class GameServer extends Dispatcher {
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static MockWebServer server;
 
     /** While set, every connection is dropped, as if the server were down. */
@@ -51,7 +52,7 @@ public final class GameServer extends Dispatcher {
     /** Starts the server once a JVM and points the host setting at it; returns the host. */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+            SERVER_LOG.setLevel(Level.WARNING);
             server = new MockWebServer();
             server.setDispatcher(new GameServer());
             server.start(InetAddress.getByName("127.0.0.1"), 0);
