@@ -29,14 +29,15 @@ public abstract class AppTest {
         GameServer.down = false;
     }
 
-    /** Runs the main looper and waits for the background tasks until both are quiet. */
+    /** Runs the main looper and waits for the background tasks and the app's threads until all are quiet. */
     public static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int quiet = 0; quiet < 3; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
+                    && shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getClass().getName().startsWith("com.dravorio.match.farmstory."));
             quiet = idle ? quiet + 1 : 0;
         }
     }

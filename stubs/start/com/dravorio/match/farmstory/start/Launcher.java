@@ -13,11 +13,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.Toast;
 
+import com.dravorio.match.farmstory.AppTest;
 import com.dravorio.match.farmstory.UnityPlayerActivity;
 
 import java.io.BufferedReader;
@@ -29,7 +29,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -176,14 +175,9 @@ public class Launcher {
 
     /** Runs the main looper and the background tasks until nothing more happens, then reports. */
     private void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet = idle && !report() ? quiet + 1 : 0;
-        }
+        do {
+            AppTest.settle();
+        } while (report());
     }
 
     /** Prints what happened since the last report; false when nothing did. */
