@@ -70,6 +70,7 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        AppTest.countBackgroundTasks();
         ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         app = RuntimeEnvironment.getApplication();
         System.out.println("launched " + controller.get().getLocalClassName());
