@@ -44,6 +44,8 @@ public final class GameServer extends Dispatcher {
 
     /** While set, every connection is dropped, as if the server were down. */
     public static volatile boolean down;
+    /** Seconds the server's clock runs ahead of the device's. */
+    public static volatile long clockOffset;
     /** Every request answered, in order. */
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
@@ -100,7 +102,7 @@ public final class GameServer extends Dispatcher {
 
     private JSONObject answer(String path, Map<String, String> params) throws IOException, JSONException {
         if (path.equals(ApiUrls.getTimePath())) {
-            return new JSONObject().put("ts", System.currentTimeMillis() / 1000);
+            return new JSONObject().put("ts", System.currentTimeMillis() / 1000 + clockOffset);
         } else if (path.equals(ParamTextQuery.API_PATH)) {
             return new JSONObject().put("result", 1).put("expired", 3600).put("config", data("gips.json"));
         } else if (path.equals(LevelInfoQuery.API_PATH)) {
