@@ -17,7 +17,6 @@ import com.google.protobuf.micro.MessageMicro;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import lib.sdk.util.codec.Base64Codec;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -58,16 +57,6 @@ public class QueriesTest extends AppTest {
         return MyApplication.instance.getPlayerPrefs();
     }
 
-    /** settle() until done: a task handed to an idle pool thread may not show as active yet. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) settle();
-        settle();
-    }
-
-    static void awaitTve(int n) throws InterruptedException {
-        await(() -> count(TVE) >= n && !UnityPlayerActivity.mLoadingTestConfig);
-    }
-
     static <T extends MessageMicro> T parse(T m, byte[] bytes) throws Exception {
         m.mergeFrom(CodedInputStreamMicro.newInstance(bytes));
         return m;
@@ -77,12 +66,12 @@ public class QueriesTest extends AppTest {
     public void giftCodeAnswerOrError() throws Exception {
         start();
         UnityPlayerActivity.verifyGiftCode("HARVEST2026");
-        await(() -> sent(GIFT, "OnGiftCodeVerificationCallback") != null);
+        settle();
         String answer = sent(GIFT, "OnGiftCodeVerificationCallback");
         assertEquals(500, new JSONObject(answer).getJSONObject("reward").getInt("coins"));
         GameServer.down = true;
         UnityPlayerActivity.verifyGiftCode("HARVEST2026");
-        await(() -> sent(GIFT, "OnGiftCodeVerificationError") != null);
+        settle();
         assertEquals("", sent(GIFT, "OnGiftCodeVerificationError"));
     }
 
@@ -90,7 +79,7 @@ public class QueriesTest extends AppTest {
     public void configLoadsThenCachedAndDrivesLevelReplace() throws Exception {
         start();
         assertNull(gips("true"));
-        await(() -> UnityPlayerActivity.sPlayerActivity.mConfigString != null);
+        settle();
         assertEquals(100, new JSONObject(gips("true")).getInt("daily_bonus"));
         assertTrue(LevelBridge.isReplaceLevel(15));
         assertFalse(LevelBridge.isReplaceLevel(12));
@@ -105,7 +94,7 @@ public class QueriesTest extends AppTest {
     public void homeConfigArrivesAfterNull() throws Exception {
         start();
         assertNull(UnityPlayerActivity.getHomeConfig());
-        await(() -> sent(GM + "/BridgeChecker", "OnHomeConfigRefresh") != null);
+        settle();
         String home = UnityPlayerActivity.getHomeConfig();
         assertEquals("harvest_festival", new JSONObject(home).getString("event"));
         assertEquals(home, sent(GM + "/BridgeChecker", "OnHomeConfigRefresh"));
@@ -117,7 +106,7 @@ public class QueriesTest extends AppTest {
         GameServer.clockOffset = 100000;
         try {
             UnityPlayerActivity.syncTimestamp();
-            await(() -> sent("SyncData(Clone)", "OnTimestampSynced") != null);
+            settle();
         } finally {
             GameServer.clockOffset = 0;
         }
@@ -134,22 +123,22 @@ public class QueriesTest extends AppTest {
         UnityPlayerActivity.mLoadingTestConfig = false;
         int n = count(TVE);
         assertEquals("", UnityPlayerActivity.getActCfg());
-        awaitTve(n + 1);
+        settle();
         assertEquals(5, new JSONObject(UnityPlayerActivity.getActCfg()).getJSONObject("river_race").getInt("rounds"));
         settle();
         assertEquals(n + 1, count(TVE));
         UnityPlayerActivity.CheckRiverTask(true);
-        awaitTve(n + 2);
+        settle();
         prefs().edit().putLong("rv_last_time", System.currentTimeMillis() - 601000).commit();
         UnityPlayerActivity.getActCfg();
-        awaitTve(n + 3);
+        settle();
         assertEquals(n + 3, count(TVE));
     }
 
     @Test
     public void levelDataRequestedThenRead() throws Exception {
         LevelBridge.requestLevelData(5);
-        await(() -> sent(GM, "OnLevelInfoUpdate") != null);
+        settle();
         assertEquals("5", sent(GM, "OnLevelInfoUpdate"));
         assertEquals(25, new JSONObject(LevelBridge.getLevelData(5)).getInt("moves"));
         assertEquals("", LevelBridge.getLevelData(6));
@@ -161,12 +150,12 @@ public class QueriesTest extends AppTest {
                 .putLong("lvl_version_time5", System.currentTimeMillis()).commit();
         int n = count(LVL);
         LevelBridge.requestLevelData(5);
-        await(() -> count(LVL) > n);
+        settle();
         assertTrue(lastLevelBody().contains("vid=5.3"));
         assertNull(sent(GM, "OnLevelInfoUpdate"));
         prefs().edit().putLong("lvl_version_time5", System.currentTimeMillis() - 366 * 86400000L).commit();
         LevelBridge.requestLevelData(5);
-        await(() -> sent(GM, "OnLevelInfoUpdate") != null);
+        settle();
         assertTrue(lastLevelBody().contains("vid=0"));
         assertEquals("5", sent(GM, "OnLevelInfoUpdate"));
     }
@@ -174,7 +163,7 @@ public class QueriesTest extends AppTest {
     @Test
     public void cachedEntryPastItsLifetimeIsNotRead() throws Exception {
         LevelBridge.requestLevelData(5);
-        await(() -> sent(GM, "OnLevelInfoUpdate") != null);
+        settle();
         SharedPreferences kc = MyApplication.instance.getSharedPreferences("kit_cache", 0);
         for (Map.Entry<String, ?> e : kc.getAll().entrySet()) {
             String v = (String) e.getValue();
