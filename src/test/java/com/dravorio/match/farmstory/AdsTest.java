@@ -53,17 +53,16 @@ public class AdsTest extends AppTest {
         return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
     }
 
-    /** The one entry logged for the placement, waiting for LogSender's POST. */
+    /** The one entry logged for the placement, once LogSender's POST is done. */
     static JSONObject logged(String placement) throws Exception {
-        for (int i = 0; i < 250; i++, Thread.sleep(20)) {
-            for (RecordedRequest r : GameServer.requests) {
-                for (String pair : r.getBody().clone().readUtf8().split("&")) {
-                    if (r.getPath().equals("/log/foobar") && pair.startsWith("data=")) {
-                        JSONArray d = new JSONObject(URLDecoder.decode(pair.substring(5), "UTF-8")).getJSONArray("data");
-                        if (d.getJSONObject(0).optString("placement").equals(placement)) {
-                            assertEquals(1, d.length());
-                            return d.getJSONObject(0);
-                        }
+        settle();
+        for (RecordedRequest r : GameServer.requests) {
+            for (String pair : r.getBody().clone().readUtf8().split("&")) {
+                if (r.getPath().equals("/log/foobar") && pair.startsWith("data=")) {
+                    JSONArray d = new JSONObject(URLDecoder.decode(pair.substring(5), "UTF-8")).getJSONArray("data");
+                    if (d.getJSONObject(0).optString("placement").equals(placement)) {
+                        assertEquals(1, d.length());
+                        return d.getJSONObject(0);
                     }
                 }
             }
