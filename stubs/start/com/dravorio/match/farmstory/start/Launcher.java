@@ -102,6 +102,7 @@ public class Launcher {
             }
             settle();
         }
+        System.out.println("end of input: the activity is destroyed");
         controller.pause().stop().destroy();
         settle();
     }
