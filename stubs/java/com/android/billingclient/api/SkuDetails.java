@@ -18,9 +18,4 @@ public class SkuDetails {
     public String getPrice() {
         return json.optString("price");
     }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + json;
-    }
 }

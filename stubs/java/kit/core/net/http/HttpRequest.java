@@ -54,9 +54,9 @@ public class HttpRequest {
             request.addHeader(header.getKey(), header.getValue());
         }
         try (Response response = CLIENT.newCall(request.build()).execute()) {
-            return new HttpResponse(response.code(), parser.parse(response));
+            return new HttpResponse(parser.parse(response));
         } catch (IOException | RuntimeException e) {
-            return new HttpResponse(-1, null);
+            return new HttpResponse(null);
         }
     }
 }
