@@ -140,6 +140,16 @@ public class AdsTest extends AppTest {
         LinearLayout box = a.findViewById(R.id.banner_container);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("farm-banner", ((AdView) box.getChildAt(0)).getAdUnitId());
+        run(UnityPlayerActivity::hideAndroidSplash);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        View game = a.findViewById(R.id.unity_player_layout);
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(50 * dp), box.getHeight());
+        assertEquals(game.getBottom(), box.getBottom());
+        assertTrue(box.getTop() > game.getTop());
         run(UnityPlayerActivity::hideBanner);
         assertEquals(View.GONE, box.getVisibility());
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for an AdMob banner. There is no ad network here: a load shows a plain yellow bar
- * where the ad would be and reports it loaded.
+ * where the ad would be and reports it loaded. It measures to its AdSize, as a banner does.
  */
 package com.google.android.gms.ads;
 
@@ -20,7 +20,18 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        setMinimumHeight((int) (adSize.getHeight() * getResources().getDisplayMetrics().density));
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.getWidth() * density), widthMeasureSpec),
+                resolveSize((int) (adSize.getHeight() * density), heightMeasureSpec));
     }
 
     public void setAdUnitId(String adUnitId) {
