@@ -19,7 +19,7 @@ class SplashProgressListener implements ValueAnimator.AnimatorUpdateListener {
         }
 
         this.owner.activity.progressbar.setProgress(progress);
-        this.owner.activity.progressText.setText("100%");
+        this.owner.activity.progressText.setText(String.format("%d%%", progress));
         // The animation runs past 100 so the splash stays visible a moment longer before it is removed
         if (animatedValue >= 140 && this.owner.activity.spView != null) {
             this.owner.activity.stopSound();

@@ -41,6 +41,7 @@ public class UlctContentQuery extends RemoteQuery<JsonObjectWrapper> {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return null;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.yz.common.re.ReferrerUtil;
 
+import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -36,7 +37,9 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
+        Headers.Builder header = request.headers().newBuilder();
         Request.Builder newRequest = request.newBuilder();
+        newRequest.headers(header.build());
         newRequest.addHeader(Base64Codec.decode("WC1Qb3dlci1CeQ==", "utf8"),
                 buildDeviceParams(context));
         return chain.proceed(newRequest.build());
