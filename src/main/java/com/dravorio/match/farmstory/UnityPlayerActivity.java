@@ -652,14 +652,14 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
     /**
      * Starts server verification and posts a MSG_VERIFY_IAP_TIMEOUT message carrying the purchase
-     * JSON after REQ_VERIFY_IAP_TIMEOUT (5000 ms); only the last listener passed in is kept.
+     * token after REQ_VERIFY_IAP_TIMEOUT (5000 ms); only the last listener passed in is kept.
      */
-    public void verifyIap(int type, String orderId, String originalJson, PaymentBillingListener.VerifyListener l) {
-        new PurchaseVerifyTask(this, type, orderId, originalJson, l).executeTask(new Void[0]);
+    public void verifyIap(int type, String sku, String purchaseToken, PaymentBillingListener.VerifyListener l) {
+        new PurchaseVerifyTask(this, type, sku, purchaseToken, l).executeTask(new Void[0]);
         mVerifyListener = l;
         Message msg = new Message();
         msg.what = MSG_VERIFY_IAP_TIMEOUT;
-        msg.obj = originalJson;
+        msg.obj = purchaseToken;
         mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
     }
 
