@@ -59,7 +59,7 @@ public class MyApplication extends Application {
 
     private void startSyncService() {
         // Android O and later restrict background services, so a job is scheduled instead
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SyncServiceJbS.scheduleSync(this);
         } else {
             startService(new Intent(this, SyncService.class));

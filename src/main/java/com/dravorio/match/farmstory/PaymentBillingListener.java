@@ -3,6 +3,7 @@ package com.dravorio.match.farmstory;
 import android.text.TextUtils;
 
 import com.dravorio.match.farmstory.analytics.AnalyticsHelper;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.dravorio.match.farmstory.billing.BillingSkus;
 import com.dravorio.match.farmstory.billing.manager.BillingManager;
@@ -58,7 +59,7 @@ public class PaymentBillingListener implements BillingManager.ManagerListener {
 
     @Override
     public void onVerificationResult(String purchaseToken, int result) {
-        if (result == 0 && this.pendingPurchases != null) {
+        if (result == BillingClient.BillingResponse.OK && this.pendingPurchases != null) {
             String sku = this.pendingPurchases.get(purchaseToken);
             if (sku != null) {
                 this.handlePurchaseSuccess(sku);

@@ -48,7 +48,7 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
             }
         }
 
-        this.activity.mVerifyHandler.removeMessages(1);
+        this.activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
         PaymentBillingListener.VerifyListener verifyListener = this.listener;
         if (verifyListener != null) {
             int verifyMode = this.mode;

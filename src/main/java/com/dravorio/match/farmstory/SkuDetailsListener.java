@@ -1,5 +1,6 @@
 package com.dravorio.match.farmstory;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -14,7 +15,7 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
 
     @Override
     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
-        if (responseCode == 0) {
+        if (responseCode == BillingClient.BillingResponse.OK) {
             this.activity.addSkuDetails(skuDetailsList);
         }
 

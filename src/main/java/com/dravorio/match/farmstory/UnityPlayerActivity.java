@@ -3,6 +3,7 @@ package com.dravorio.match.farmstory;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -663,7 +664,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
         mVerifyHandler.sendMessageDelayed(msg, REQ_VERIFY_IAP_TIMEOUT);
     }
 
-    private static final int MSG_VERIFY_IAP_TIMEOUT = 1;
+    static final int MSG_VERIFY_IAP_TIMEOUT = 1;
     private static final int REQ_VERIFY_IAP_TIMEOUT = 5000;
 
     @Override
@@ -723,10 +724,10 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     protected void onResume() {
         super.onResume();
         try {
-            // Refresh purchases when the billing client reports response code 0
+            // Refresh purchases when the billing client reports OK
             if (mBillingManager != null
                     && mBillingManager.getBillingClientResponseCode()
-                    == 0) {
+                    == BillingClient.BillingResponse.OK) {
                 try {
                     mBillingManager.queryPurchases();
                 } catch (NullPointerException e) {
@@ -797,9 +798,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL; lower trim levels are not passed
-        // to Unity.
-        if (level == 15) {
+        // Lower trim levels are not passed to Unity.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }

@@ -12,7 +12,7 @@ class VerifyMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        if (message.what == 1 && this.activity.mVerifyListener != null) {
+        if (message.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT && this.activity.mVerifyListener != null) {
             this.activity.mVerifyListener.onTimeout((String) message.obj);
         }
 

@@ -33,19 +33,18 @@ public class UserNotificationManager {
     }
 
     /**
-     * Priority is coin (3), then energy (2), then wakeup (1). The literals match the NTF_CATEGORY
-     * constants.
+     * Priority is coin, then energy, then wakeup.
      */
     public static int getNtfType() {
         if (shouldShowAutoFillCoinNotify()) {
-            return 3;
+            return NTF_CATEGORY_COIN_AUTOFILL;
         }
 
         if (shouldShowAutoFillEnergyNotify()) {
-            return 2;
+            return NTF_CATEGORY_LIVE_FULL;
         }
 
-        return 1;
+        return NTF_CATEGORY_WAKEUP;
     }
 
     public static void ignoreNotification() {
@@ -160,7 +159,7 @@ public class UserNotificationManager {
                 NotificationText.postNotification(MyApplication.instance, type, title, content);
                 break;
             }
-            case 2: {
+            case NTF_CATEGORY_LIVE_FULL: {
                 randomIndex = NotificationUtil.getRandomIndex(2);
                 title = NotificationText.getEnergyTitle(MyApplication.instance, randomIndex);
                 content = NotificationText.getEnergyContent(MyApplication.instance, randomIndex);
@@ -168,7 +167,7 @@ public class UserNotificationManager {
                 NotificationText.postNotification(MyApplication.instance, type, title, content);
                 break;
             }
-            case 3: {
+            case NTF_CATEGORY_COIN_AUTOFILL: {
                 randomIndex = NotificationUtil.getRandomIndex(2);
                 title = NotificationText.getCoinTitle(MyApplication.instance, randomIndex);
                 content = NotificationText.getCoinContent(MyApplication.instance, randomIndex);
