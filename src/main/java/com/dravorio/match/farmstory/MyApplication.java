@@ -48,8 +48,7 @@ public class MyApplication extends Application {
         builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new HeaderInterceptor(instance.getApplicationContext()));
         builder.cache(cache);
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
 
     private void initUtilities() {

@@ -49,23 +49,21 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
         }
 
         this.activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
-        PaymentBillingListener.VerifyListener verifyListener = this.listener;
-        if (verifyListener != null) {
-            int verifyMode = this.mode;
-            if (verifyMode == 1) {
+        if (this.listener != null) {
+            if (this.mode == 1) {
                 if (consumptionState == 0) {
-                    verifyListener.onVerified(this.purchaseToken, consumptionState);
+                    this.listener.onVerified(this.purchaseToken, consumptionState);
                 } else if (consumptionState == -1) {
-                    verifyListener.onTimeout(this.purchaseToken);
+                    this.listener.onTimeout(this.purchaseToken);
                 } else {
-                    verifyListener.onCheating(this.purchaseToken, consumptionState);
+                    this.listener.onCheating(this.purchaseToken, consumptionState);
                 }
-            } else if (verifyMode == 2) {
+            } else if (this.mode == 2) {
                 if (paymentState != 2 && paymentState != 1) {
                     if (paymentState == 0) {
-                        verifyListener.onTimeout(this.purchaseToken);
+                        this.listener.onTimeout(this.purchaseToken);
                     } else {
-                        verifyListener.onCheating(this.purchaseToken, consumptionState);
+                        this.listener.onCheating(this.purchaseToken, consumptionState);
                     }
                 } else {
                     this.listener.onVerified(this.purchaseToken, consumptionState);

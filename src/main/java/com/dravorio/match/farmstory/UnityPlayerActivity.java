@@ -74,7 +74,6 @@ import org.json.JSONObject;
 import sdk.core.ads.config.PlacementConfigLoader;
 import sdk.core.bean.PlacementConfig;
 import sdk.core.bean.PlacementGroup;
-import sdk.core.bean.PlacementItem;
 import sdk.core.refer.check.ReferChecker;
 import sdk.core.refer.event.ReferKeywordEvent;
 
@@ -124,7 +123,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     }
 
     private void verifyCode(String code) {
-        new GiftCodeVerifyTask(this, code).executeTask(new Void[0]);
+        new GiftCodeVerifyTask(this, code).executeTask();
     }
 
     public static void verifyGiftCode(String code) {
@@ -225,8 +224,8 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
                 if (plieBean.getShowType() == 101) {
                     if (plieBean.isEnabled() && plieBean.getItems() != null && plieBean.getItems().size() > 0 &&
                             plieBean.getItems().get(0) != null
-                            && !TextUtils.isEmpty(((PlacementItem) plieBean.getItems().get(0)).getPlacementId())) {
-                        return ((PlacementItem) plieBean.getItems().get(0)).getPlacementId();
+                            && !TextUtils.isEmpty(plieBean.getItems().get(0).getPlacementId())) {
+                        return plieBean.getItems().get(0).getPlacementId();
                     }
                 }
             }
@@ -286,7 +285,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
     final void getHomeContent() {
         mLoadingHomeConfig = true;
-        new HomeConfigRefreshTask(this).executeTask(new Void[0]);
+        new HomeConfigRefreshTask(this).executeTask();
     }
 
     /**
@@ -309,7 +308,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     static long elapsedRealtimeAtSync = -1;
 
     public static void syncTimestamp() {
-        new CollectTask(sPlayerActivity, new ServerTimestampListener()).executeTask(new Void[0]);
+        new CollectTask(sPlayerActivity, new ServerTimestampListener()).executeTask();
     }
 
     private static float getScreenDensity() {
@@ -352,7 +351,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
             // A refresh starts when no test config load is marked in progress, or when the caller
             // forces it with ignoreThreshold even during a load.
             if ((mLoadingTestConfig && ignoreThreshold) || !mLoadingTestConfig) {
-                new ServiceTask(MyApplication.instance, new LoadingConfigListener()).executeTask(new Void[0]);
+                new ServiceTask(MyApplication.instance, new LoadingConfigListener()).executeTask();
             }
         }
         return cfstr;
@@ -361,7 +360,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     final void getGips(String buildNr, String worldNr, String lang, String devId, String usrId,
                        String uniqueUser, String timestamp, String hash, String exg, String act) {
         mLoadingConfig = true;
-        new ConfigRefreshTask(this, buildNr, worldNr, lang, devId, usrId, uniqueUser, timestamp, hash, exg, act).executeTask(new Void[0]);
+        new ConfigRefreshTask(this, buildNr, worldNr, lang, devId, usrId, uniqueUser, timestamp, hash, exg, act).executeTask();
     }
 
     /**
@@ -488,7 +487,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
 
     private void initFbLoginBtn(View view) {
         callbackManager = CallbackManager.Factory.create();
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));
         FacebookLoginCallback facebookLoginCallback = new FacebookLoginCallback(this);
         loginButton.registerCallback(callbackManager, facebookLoginCallback);
@@ -656,7 +655,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
      * token after REQ_VERIFY_IAP_TIMEOUT (5000 ms); only the last listener passed in is kept.
      */
     public void verifyIap(int type, String sku, String purchaseToken, PaymentBillingListener.VerifyListener l) {
-        new PurchaseVerifyTask(this, type, sku, purchaseToken, l).executeTask(new Void[0]);
+        new PurchaseVerifyTask(this, type, sku, purchaseToken, l).executeTask();
         mVerifyListener = l;
         Message msg = new Message();
         msg.what = MSG_VERIFY_IAP_TIMEOUT;
@@ -755,9 +754,9 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
             return;
         }
 
-        spView = (RelativeLayout) findViewById(R.id.splash);
-        progressbar = (ProgressBar) findViewById(R.id.progress_loading);
-        progressText = (TextView) findViewById(R.id.progress_text);
+        spView = findViewById(R.id.splash);
+        progressbar = findViewById(R.id.progress_loading);
+        progressText = findViewById(R.id.progress_text);
 
         Random rand = new Random();
         firstPoint = rand.nextInt(30) + 50;
@@ -944,7 +943,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
             index++;
             Handler handler = new Handler();
             handler.postDelayed(new HapticFeedbackRunnable(), index * 30);
-        } while (index <= (1 + 4));
+        } while (index <= 5);
     }
 
     public static boolean isVungleFucOpen() {

@@ -132,7 +132,7 @@ public class UserNotificationManager {
 
         if(baseLevel > 0 && hoursBeforeBase > 0 && hoursAfterBase > 0) {
             // Players below baseLevel get hoursBeforeBase. At or above it they get hoursAfterBase.
-            cooldownTimeMs = mCurLevel < baseLevel ? (long)hoursBeforeBase : (long)hoursAfterBase;
+            cooldownTimeMs = mCurLevel < baseLevel ? hoursBeforeBase : hoursAfterBase;
         }
 
         // hours to milliseconds

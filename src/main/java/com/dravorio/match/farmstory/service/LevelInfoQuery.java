@@ -29,9 +29,7 @@ public class LevelInfoQuery extends RemoteQuery<TextPayload> {
 
     @Override
     protected TextPayload readCache(DataSource dataSource, String apiKey, String... params) {
-        TextPayload textMessage = dataSource.read(TextPayload.class);
-
-        return textMessage;
+        return dataSource.read(TextPayload.class);
     }
 
     private int level = 1;

@@ -37,8 +37,7 @@ public class ServerTimeQuery extends RemoteQuery<Long> {
                 String json = CryptoUtil.transform(result, -15);
                 try {
                     JSONObject object = new JSONObject(json);
-                    long st = object.optLong("ts", -1);
-                    return st;
+                    return object.optLong("ts", -1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

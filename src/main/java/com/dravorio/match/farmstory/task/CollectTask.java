@@ -33,7 +33,7 @@ public class CollectTask extends BackgroundTask<Void, Void, Long> {
 
         if (this.callback != null) {
             // A null result becomes -1, so callbacks must treat -1 as "no time available".
-            this.callback.onResult(result == null ? -1L : ((long)result));
+            this.callback.onResult(result == null ? -1L : result);
         }
     }
 }
