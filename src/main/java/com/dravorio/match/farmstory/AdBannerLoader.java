@@ -23,15 +23,15 @@ class AdBannerLoader implements Runnable {
     public void run() {
         activity.mBannerContainer.setVisibility(View.VISIBLE);
         if (activity.mAdview == null) {
-            String placment = activity.getBannerPlacment();
+            String placement = activity.getBannerPlacement();
             // With no placement the container is still made visible but stays empty. mAdview stays
             // null, so the next run tries again.
-            if (TextUtils.isEmpty(placment)) {
+            if (TextUtils.isEmpty(placement)) {
                 return;
             }
             activity.mAdview = new AdView(activity.getApplicationContext());
             activity.mAdview.setAdSize(AdSize.BANNER);
-            activity.mAdview.setAdUnitId(placment);
+            activity.mAdview.setAdUnitId(placement);
             AdRequest adRequest = new AdRequest.Builder().build();
             activity.mAdview.setAdListener(new BannerAdListener(this));
             activity.mAdview.loadAd(adRequest);

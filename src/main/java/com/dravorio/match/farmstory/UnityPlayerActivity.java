@@ -172,14 +172,14 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     public static void sendFeedback() {
         // The subject gets "(BRAND MODEL_RELEASE_versionName_feedbackTag)" appended to the
         // localized feedback subject.
-        Utility.sendEmailToOffical(sPlayerActivity, sPlayerActivity.getString(R.string.feedback_email_subject,
+        Utility.sendEmailToOfficial(sPlayerActivity, sPlayerActivity.getString(R.string.feedback_email_subject,
                 AppInfo.getFeedbackSubjectArg(sPlayerActivity)) + "(" + Build.BRAND + " " + Build.MODEL + "_" + Build.VERSION.RELEASE + "_" +
                 Utility.getAppVersionName(sPlayerActivity) + "_" + AppInfo.getFeedbackTag(sPlayerActivity) + ")");
     }
 
-    public static void purchaseSuccess(String bigDecimalS, String contentTy) {
-        Log.e("zf_bug", "android purchaseSuccess valueToSumString:" + bigDecimalS + " paramsString:" + contentTy);
-        FacebookEventLogger.logPurchase(sPlayerActivity.mEventLogger, bigDecimalS, contentTy);
+    public static void purchaseSuccess(String amount, String contentType) {
+        Log.e("zf_bug", "android purchaseSuccess valueToSumString:" + amount + " paramsString:" + contentType);
+        FacebookEventLogger.logPurchase(sPlayerActivity.mEventLogger, amount, contentType);
     }
 
     public static String getDataFilesDir() {
@@ -217,15 +217,15 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
      * Picks the first group with show type 101 that is enabled and whose first item has a
      * non-empty placement id; returns "" when none qualifies.
      */
-    final String getBannerPlacment() {
-        PlacementConfig bean = new PlacementConfigLoader(getApplication()).loadConfig();
-        if (bean != null && bean.getCount() > 0) {
-            for (PlacementGroup plieBean : bean.getGroups()) {
-                if (plieBean.getShowType() == 101) {
-                    if (plieBean.isEnabled() && plieBean.getItems() != null && plieBean.getItems().size() > 0 &&
-                            plieBean.getItems().get(0) != null
-                            && !TextUtils.isEmpty(plieBean.getItems().get(0).getPlacementId())) {
-                        return plieBean.getItems().get(0).getPlacementId();
+    final String getBannerPlacement() {
+        PlacementConfig config = new PlacementConfigLoader(getApplication()).loadConfig();
+        if (config != null && config.getCount() > 0) {
+            for (PlacementGroup group : config.getGroups()) {
+                if (group.getShowType() == 101) {
+                    if (group.isEnabled() && group.getItems() != null && group.getItems().size() > 0 &&
+                            group.getItems().get(0) != null
+                            && !TextUtils.isEmpty(group.getItems().get(0).getPlacementId())) {
+                        return group.getItems().get(0).getPlacementId();
                     }
                 }
             }

@@ -119,8 +119,8 @@ public class AdManager {
         // Skipped loads leave the stored time as is. The time is saved once load() is called, not
         // on success, so a failed load still blocks the next one for 30 s.
         if (!isAdIntervalPassed()) return;
-        InterstitialAdLoader onAdLoad = new InterstitialAdLoader(getActivity(), adType);
-        onAdLoad.load();
+        InterstitialAdLoader loader = new InterstitialAdLoader(getActivity(), adType);
+        loader.load();
         saveLastAdLoadTime();
     }
 }

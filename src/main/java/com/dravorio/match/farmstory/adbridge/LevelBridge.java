@@ -26,9 +26,9 @@ public class LevelBridge {
      */
     public static String getLevelData(int level) {
         String data = "";
-        TextPayload dataJson = new LevelInfoQuery(getContext()).find(String.valueOf(level));
-        if (dataJson != null) {
-            data = dataJson.getText();
+        TextPayload payload = new LevelInfoQuery(getContext()).find(String.valueOf(level));
+        if (payload != null) {
+            data = payload.getText();
         }
         return data;
     }
@@ -63,10 +63,10 @@ public class LevelBridge {
             int enable = levelReplaceObject.optInt("enable");
             int startLevel = levelReplaceObject.optInt("start_level", 0);
             int interval = levelReplaceObject.optInt("interval", 0);
-            int reminder = levelReplaceObject.optInt("remainder", 0);
+            int remainder = levelReplaceObject.optInt("remainder", 0);
 
             return enable > 0 && interval > 0 && (level >= startLevel)
-                    && level % interval == reminder;
+                    && level % interval == remainder;
         } catch (Exception e) {
         }
         return false;

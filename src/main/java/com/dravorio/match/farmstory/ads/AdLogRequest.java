@@ -24,7 +24,7 @@ public class AdLogRequest extends RemoteQuery<Void> {
 	/**
 	 * Passed as the URL argument to RequestBuilder.create in request.
 	 */
-	public static final String LOG_URL = AnalyticsConfigKeys.sourceTag;
+	public static final String LOG_URL = AnalyticsConfigKeys.logServerUrl;
 	
 	private JsonObjectWrapper payload;
 
@@ -78,7 +78,7 @@ public class AdLogRequest extends RemoteQuery<Void> {
 	 * Failures end here with a null result, and this override never reports them to the caller.
 	 */
 	@Override
-	protected Void readCache(DataSource exception, String method,
+	protected Void readCache(DataSource dataSource, String method,
 			String... params) {
 		
 		return null;

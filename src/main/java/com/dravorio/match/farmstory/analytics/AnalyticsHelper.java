@@ -31,7 +31,7 @@ public class AnalyticsHelper {
         }
         // Same "207" id as AdLogRequest's appid. The client starts disabled, and init() only calls
         // start().
-        mSelfAnalytics = AnalyticsClient.create(context, "207", AnalyticsConfigKeys.sourceTag, null);
+        mSelfAnalytics = AnalyticsClient.create(context, "207", AnalyticsConfigKeys.logServerUrl, null);
         mRecorder = mSelfAnalytics.getRecorder();
         mSelfAnalytics.setEnabled(false);
     }
@@ -120,13 +120,13 @@ public class AnalyticsHelper {
      */
     public static boolean isSameDay(long lastTime, long currentTime) {
         try {
-            Calendar mLastDay = Calendar.getInstance();
-            mLastDay.setTime(new Date(lastTime));
+            Calendar lastDay = Calendar.getInstance();
+            lastDay.setTime(new Date(lastTime));
 
-            Calendar isToday = Calendar.getInstance();
-            isToday.setTime(new Date(currentTime));
-            return (mLastDay.get(Calendar.YEAR) == isToday.get(Calendar.YEAR))
-                    && (mLastDay.get(Calendar.DAY_OF_YEAR) == isToday
+            Calendar currentDay = Calendar.getInstance();
+            currentDay.setTime(new Date(currentTime));
+            return (lastDay.get(Calendar.YEAR) == currentDay.get(Calendar.YEAR))
+                    && (lastDay.get(Calendar.DAY_OF_YEAR) == currentDay
                     .get(Calendar.DAY_OF_YEAR));
         } catch (Exception e) {
         }

@@ -68,10 +68,10 @@ public class FirebaseAnalyticsHelper {
     }
 
     /*事件上报*/
-    public static void sendEvent(String eventName, String eventId) {
+    public static void sendEvent(String eventName, String paramsJson) {
         // Unlike the Bundle overloads, this one skips empty event names.
         if (mFirebaseAnalytics != null && !TextUtils.isEmpty(eventName)) {
-            Bundle bundle = formatBundle(eventId);
+            Bundle bundle = formatBundle(paramsJson);
 
             mFirebaseAnalytics.logEvent(eventName, bundle);
         }

@@ -16,7 +16,7 @@ public class ApiClient {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.baseUrl(AnalyticsConfigKeys.secretKey);
+            builder.baseUrl(AnalyticsConfigKeys.apiBaseUrl);
             //对结果进行Gson解析
             builder.addConverterFactory(GsonConverterFactory.create());
 

@@ -33,8 +33,8 @@ public class DeviceInfoUtil {
 
     public static String buildDeviceInfo(Context context) {
         try {
-            String[] imeiSource = DeviceUtils.getDeviceIds(context);
-            String gd = imeiSource[0];
+            String[] deviceIds = DeviceUtils.getDeviceIds(context);
+            String gd = deviceIds[0];
             if (TextUtils.isEmpty(gd)) {
                 gd = AppInfo.getDeviceId(context);
             }
@@ -63,7 +63,7 @@ public class DeviceInfoUtil {
             }
 
             // without a first device id the stored source is used instead of the second one
-            String ss = TextUtils.isEmpty(imeiSource[0]) ? getSourceString(context) : imeiSource[1];
+            String ss = TextUtils.isEmpty(deviceIds[0]) ? getSourceString(context) : deviceIds[1];
             if (!TextUtils.isEmpty(ss)) {
                 json.put("ss", ss);
             } else {

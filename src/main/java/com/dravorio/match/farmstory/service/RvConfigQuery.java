@@ -30,7 +30,7 @@ public class RvConfigQuery extends RemoteQuery<JsonObjectWrapper> {
     }
 
     @Override
-    protected JsonObjectWrapper parse(HttpResponse httpResponse, String s, String... vs) {
+    protected JsonObjectWrapper parse(HttpResponse httpResponse, String apiKey, String... params) {
         try {
             if (httpResponse != null && httpResponse.getResult() != null) {
                 String cipherResult = (String) httpResponse.getResult();

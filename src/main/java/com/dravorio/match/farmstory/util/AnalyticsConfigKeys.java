@@ -7,7 +7,7 @@ import lib.sdk.net.ApiUrls;
  */
 public class AnalyticsConfigKeys {
     /** Base URL of the login API. */
-    public static final String secretKey = ApiUrls.getHost() + "/";
+    public static final String apiBaseUrl = ApiUrls.getHost() + "/";
     /** Server of the analytics and the ad log. */
-    public static final String sourceTag = ApiUrls.getHost();
+    public static final String logServerUrl = ApiUrls.getHost();
 }

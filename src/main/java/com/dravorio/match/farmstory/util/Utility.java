@@ -10,7 +10,7 @@ public class Utility {
     /**
      * Opens a mail app with the subject filled in; the user picks the recipient.
      */
-    public static void sendEmailToOffical(Activity activity, String subject) {
+    public static void sendEmailToOfficial(Activity activity, String subject) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         activity.startActivity(intent);

@@ -74,12 +74,12 @@ public class HeaderInterceptor implements Interceptor {
      */
     private static String buildDeviceParams(Context context) {
         try {
-            String[] udSsArray = DeviceUtils.getDeviceIds(context);
+            String[] deviceIds = DeviceUtils.getDeviceIds(context);
 
             // True when the first saved id is empty. In that case "gd" and "ss" come from AppInfo
             // and SdkInfo. Otherwise they come from saved ids [0] and [1], so the array must then
             // hold at least two entries.
-            boolean isGoogleAvailable = TextUtils.isEmpty(udSsArray[0]);
+            boolean isGoogleAvailable = TextUtils.isEmpty(deviceIds[0]);
 
             JSONObject object = new JSONObject();
 
@@ -90,7 +90,7 @@ public class HeaderInterceptor implements Interceptor {
             object.put("cn", ChannelUtil.getChannel(context));//渠道号
             object.put("cv", AppInfo.getVersionName(context));
             object.put("ad", "");
-            object.put("gd", isGoogleAvailable ? AppInfo.getDeviceId(context) : udSsArray[0]);
+            object.put("gd", isGoogleAvailable ? AppInfo.getDeviceId(context) : deviceIds[0]);
             object.put("nt", AppInfo.getNetworkType(context));//网络类型
             object.put("it", getInstallTime(context));//安装时间
             object.put("li", getLastUpdateTime(context));//最近更新时间
@@ -108,7 +108,7 @@ public class HeaderInterceptor implements Interceptor {
                 object.put("rs", "");
             }
 
-            String deviceId = isGoogleAvailable ? getDeviceId(context) : udSsArray[1];
+            String deviceId = isGoogleAvailable ? getDeviceId(context) : deviceIds[1];
             if (!TextUtils.isEmpty(deviceId)) {
                 object.put("ss", deviceId);
             } else {
