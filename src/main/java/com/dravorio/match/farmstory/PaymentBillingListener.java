@@ -12,7 +12,6 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 public class PaymentBillingListener implements BillingManager.ManagerListener {
@@ -74,10 +73,7 @@ public class PaymentBillingListener implements BillingManager.ManagerListener {
     public void onPurchasesUpdated(List<Purchase> purchases) {
         String skus = "";
         if (purchases != null && purchases.size() != 0) {
-            Iterator<Purchase> iterator = purchases.iterator();
-
-            while (iterator.hasNext()) {
-                Purchase purchase = iterator.next();
+            for (Purchase purchase : purchases) {
                 String sku = purchase.getSku();
                 String purchaseToken = purchase.getPurchaseToken();
                 skus = skus + sku + ",";

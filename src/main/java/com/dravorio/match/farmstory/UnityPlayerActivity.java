@@ -90,7 +90,7 @@ public class UnityPlayerActivity extends BaseLoginActivity implements IStateList
     final void addSkuDetails(List<SkuDetails> skuDetailsList) {
         if (skuDetailsList != null && skuDetailsList.size() > 0) {
             if (mSkuPrices == null) {
-                mSkuPrices = new HashMap();
+                mSkuPrices = new HashMap<>();
             }
             for (SkuDetails skuDetails : skuDetailsList) {
                 mSkuPrices.put(skuDetails.getSku(), skuDetails);

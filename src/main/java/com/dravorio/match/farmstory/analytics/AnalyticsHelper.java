@@ -11,10 +11,8 @@ import lib.base.analytics.EventRecorder;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,10 +53,7 @@ public class AnalyticsHelper {
      */
     public static boolean checkRealTime() {
         if (AB_TEST_MAP.size() > 0) {
-            Set<Map.Entry<String, List<Integer>>> mEntrys = AB_TEST_MAP.entrySet();
-            Iterator<Map.Entry<String, List<Integer>>> iterator = mEntrys.iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<String, List<Integer>> entry = iterator.next();
+            for (Map.Entry<String, List<Integer>> entry : AB_TEST_MAP.entrySet()) {
                 List<Integer> value = entry.getValue();
                 if (value != null) {
                     if (value.size() > 0) {
@@ -201,11 +196,8 @@ public class AnalyticsHelper {
     public static JSONArray updateUserGroup() {
         if (GROUP_MAP.size() > 0) {
             JSONArray mUserGroup = new JSONArray();
-            Set<HashMap.Entry<String, TestGroup>> mEntrys = GROUP_MAP.entrySet();
-            Iterator<HashMap.Entry<String, TestGroup>> iterator = mEntrys.iterator();
-            while (iterator.hasNext()) {
+            for (HashMap.Entry<String, TestGroup> entry : GROUP_MAP.entrySet()) {
                 JSONObject mJson = new JSONObject();
-                HashMap.Entry<String, TestGroup> entry = iterator.next();
                 TestGroup mTest = entry.getValue();
                 if (mTest != null) {
                     try {

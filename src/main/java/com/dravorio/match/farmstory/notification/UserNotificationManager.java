@@ -68,20 +68,9 @@ public class UserNotificationManager {
         // Written with apply(), so the values reach disk asynchronously. Both should-show checks
         // read them back.
         MyApplication.instance.getPlayerPrefs().edit().putInt("notif_collect_coin", collectCoinCnt).putInt("notif_max_collect_coin", maxCollectCoinCnt).putInt("notif_next_collect_coin_full_time", nextCollectCoinTimeInterval).putInt("notif_energy", energyCnt).putInt("notif_max_energy", maxEnergyCnt).putInt("notif_next_energy_full_time", nextEnergyTimeInterval).apply();
-        StringBuilder message = new StringBuilder();
-        message.append("recordCurrentStatus coinCollection:");
-        message.append(collectCoinCnt);
-        message.append(" maxCoinCollection:");
-        message.append(maxCollectCoinCnt);
-        message.append(" nextCoinCollectionTime:");
-        message.append(nextCollectCoinTimeInterval);
-        message.append(" energy:");
-        message.append(energyCnt);
-        message.append(" maxEnergy:");
-        message.append(maxEnergyCnt);
-        message.append(" nextFullEnergyTime:");
-        message.append(nextEnergyTimeInterval);
-        Log.e("zf_bug", message.toString());
+        Log.e("zf_bug", "recordCurrentStatus coinCollection:" + collectCoinCnt + " maxCoinCollection:" + maxCollectCoinCnt
+                + " nextCoinCollectionTime:" + nextCollectCoinTimeInterval + " energy:" + energyCnt + " maxEnergy:" + maxEnergyCnt
+                + " nextFullEnergyTime:" + nextEnergyTimeInterval);
     }
 
     public static void reduceProbability() {
